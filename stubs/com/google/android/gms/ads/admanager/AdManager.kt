@@ -13,6 +13,7 @@ class AdManagerAdRequest
 class AdManagerAdView(context: Context) : FrameLayout(context) {
     var adUnitId = ""
     var adListener = AdListener()
+
     fun setAdSize(size: AdSize) {}
 
     fun loadAd(request: AdManagerAdRequest) = load(adUnitId, adListener, adListener::onAdLoaded)
