@@ -46,6 +46,8 @@ internal class BannerAdLoader(
         }
 
         override fun onAdLoaded() {
+            // Later refreshes must not resume again.
+            adView.adListener = AdListener()
             cont.resume(LoadResult.Success(adView))
         }
     }

@@ -42,8 +42,9 @@ class AdsTest {
     @Test
     fun bannerLoadsIntoItsViewOrFails() = runBlocking {
         BannerAdLoader(host, "", request, AdSize(320, 50)).load() as LoadResult.Failure
-        val loaded = BannerAdLoader(host, "unit", request, AdSize(320, 50)).load()
-        assertEquals("unit", (loaded as LoadResult.Success).ad.adUnitId)
+        val loaded = BannerAdLoader(host, "unit", request, AdSize(320, 50)).load() as LoadResult.Success
+        loaded.ad.loadAd(request)
+        assertEquals("unit", loaded.ad.adUnitId)
     }
 
     @Test
